@@ -1,0 +1,19 @@
+package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Stand-in for Minecraft's Registry: entries and their ids; an entry not registered has none. */
+public class class_2378<T> {
+
+    private final Map<T, class_2960> ids = new HashMap<>();
+
+    public static <T> T method_10230(class_2378<? super T> registry, class_2960 id, T entry) {
+        registry.ids.put(entry, id);
+        return entry;
+    }
+
+    public class_2960 method_10221(T entry) {
+        return ids.get(entry);
+    }
+}
