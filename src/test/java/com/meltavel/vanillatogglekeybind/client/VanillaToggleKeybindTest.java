@@ -260,7 +260,7 @@ class VanillaToggleKeybindTest {
 
         private void click(String label) {
             client.field_1755.method_25396().stream().filter(b -> b.method_25369().getString().startsWith(label))
-                    .findFirst().map(b -> { b.method_25306(); return b; }).orElseThrow();
+                    .findFirst().orElseThrow().method_25306();
         }
 
         @Test
