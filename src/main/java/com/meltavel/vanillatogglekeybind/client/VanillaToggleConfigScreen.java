@@ -47,7 +47,7 @@ public final class VanillaToggleConfigScreen extends class_437 {
                 () -> editingConfig.forceBobView,
                 () -> editingConfig.forceBobView = !editingConfig.forceBobView));
 
-        // Rows step 22 at first, then 26 to leave room for the hint labels drawn between rows.
+        // Rows step 22 at first, then 26, and 36 below a row to leave room for its hint label.
         startY += 22;
         this.method_37063(createToggleButton(centerX, startY, "text.vanillatogglekeybind.config.short.fov",
                 () -> editingConfig.forceFovEffectScale,
@@ -58,16 +58,16 @@ public final class VanillaToggleConfigScreen extends class_437 {
                 () -> editingConfig.suppressParticles,
                 () -> editingConfig.suppressParticles = !editingConfig.suppressParticles));
 
-        startY += 26;
+        startY += 36;
         // The particle hint sits 14 above the next row. Example: next row at y=80 puts the label
-        // at y=66.
+        // at y=66, 2 below the 20-high button above it.
         particlesLabelY = startY - 14;
 
         this.method_37063(createToggleButton(centerX, startY, "text.vanillatogglekeybind.config.short.appleskin",
                 () -> editingConfig.hideAppleSkinSaturation,
                 () -> editingConfig.hideAppleSkinSaturation = !editingConfig.hideAppleSkinSaturation));
 
-        startY += 26;
+        startY += 36;
         appleSkinLabelY = startY - 14;
 
         int bottomButtonWidth = 90;

@@ -17,6 +17,8 @@ public final class VanillaToggleState {
     private static boolean cleanMode;
     private static boolean previousBobbing = true;
     private static double previousFovEffectScale = 1.0D;
+    private static boolean bobViewForced;
+    private static boolean fovEffectScaleForced;
 
     private VanillaToggleState() {
     }
@@ -29,22 +31,24 @@ public final class VanillaToggleState {
 
         // An option is saved and forced only if its config flag is on at entry.
         if (cleanMode) {
-            if (config.forceBobView) {
+            bobViewForced = config.forceBobView;
+            if (bobViewForced) {
                 previousBobbing = readBooleanOption(bobView);
                 bobView.method_41748(true);
             }
 
-            if (config.forceFovEffectScale) {
+            fovEffectScaleForced = config.forceFovEffectScale;
+            if (fovEffectScaleForced) {
                 previousFovEffectScale = readFovEffectScale(client);
                 setFovEffectScale(client, config.fovEffectScale);
             }
         } else {
-            // Restore checks each flag as it is now. If a flag was off on entry, the initial true
-            // or 1.0 is written.
-            if (config.forceBobView) {
+            // Restore follows what was forced on entry, so a flag changed in clean mode neither
+            // skips a restore nor writes a value that was never saved.
+            if (bobViewForced) {
                 bobView.method_41748(previousBobbing);
             }
-            if (config.forceFovEffectScale) {
+            if (fovEffectScaleForced) {
                 setFovEffectScale(client, previousFovEffectScale);
             }
         }
