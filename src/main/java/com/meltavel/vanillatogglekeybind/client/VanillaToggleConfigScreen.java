@@ -133,6 +133,7 @@ public final class VanillaToggleConfigScreen extends class_437 {
         return class_2561.method_43471("text.vanillatogglekeybind.config.state." + (enabled ? "on" : "off"));
     }
 
+    @Override
     public void method_25420(class_332 drawContext, int mouseX, int mouseY, float delta) {
         drawContext.method_25296(0, 0, this.field_22789, this.field_22790, 0xFF0F0F0F, 0xFF1F1F1F);
     }
